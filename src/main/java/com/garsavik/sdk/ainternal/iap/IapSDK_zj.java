@@ -7,6 +7,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
@@ -25,6 +27,7 @@ import com.garsavik.sdk.ainternal.NumOneIapSDK;
 import com.garsavik.sdk.config.SdkAppConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class IapSDK_zj
@@ -55,6 +58,7 @@ public class IapSDK_zj
     private Gson gson;
 
     private String currItemId;
+    private boolean isSubscriptionFlow;
 
     //Interface
     public void InitIAP()
@@ -89,11 +93,34 @@ public class IapSDK_zj
     }
     public void AsyncQueryValidUserSubscription()
     {
+        if (IsUserLogin() == false) return;
 
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new PurchasesResponseListener()
+        {
+            @Override
+            public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+                String productId = null;
+                if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null)
+                {
+                    for (Purchase purchaseItem : list)
+                    {
+                        if(purchaseItem.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
+                        {
+                            productId = purchaseItem.getSkus().get(0);
+                        }
+                    }
+                }
+                KZLog(IapSDK_zj_Tag,"AsyncQueryValidUserSubscription: " + productId + " " + billingResult.getResponseCode());
+                gIapSDK.OnRefreshValidUserSubscription(productId);
+            }
+        });
     }
     public void UserPaySubscription(String itemId)
     {
+        if (IsUserLogin() == false) return;
 
+        KZLog(IapSDK_zj_Tag, "UserPaySubscription: " + itemId);
+        StartPurchase(BillingClient.SkuType.SUBS,itemId);
     }
 
     //Logic
@@ -333,6 +360,7 @@ public class IapSDK_zj
 
                 //Launch Pay Window
                 currItemId = skuId;
+                isSubscriptionFlow = false;
                 billingClient.launchBillingFlow(UnityPlayerActivity.SUPActivity, purchaseParams);
             }
             else
@@ -341,11 +369,53 @@ public class IapSDK_zj
                 gIapSDK.OnUserInAppPaymentResult( -1);
             }
         }
+        else
+        {
+            //Subscription: query its details, then Launch Pay Window
+            SkuDetailsParams.Builder skuQueryDetailsParam = SkuDetailsParams.newBuilder();
+            skuQueryDetailsParam
+                    .setSkusList(Collections.singletonList(skuId))
+                    .setType(type);
+
+            billingClient.querySkuDetailsAsync(
+                    skuQueryDetailsParam.build(),
+                    new SkuDetailsResponseListener()
+                    {
+                        @Override
+                        public void onSkuDetailsResponse(BillingResult billingResult,
+                                                         List<SkuDetails> skuDetailsList)
+                        {
+                            if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null &&  skuDetailsList.size() > 0)
+                            {
+                                BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
+                                        .setSkuDetails(skuDetailsList.get(0))
+                                        .build();
+
+                                KZLog(IapSDK_zj_Tag,"StartPurchase: launchBillingFlow: " + type + " " + skuId);
+
+                                currItemId = skuId;
+                                isSubscriptionFlow = true;
+                                billingClient.launchBillingFlow(UnityPlayerActivity.SUPActivity, purchaseParams);
+                            }
+                            else
+                            {
+                                KZLog(IapSDK_zj_Tag,"StartPurchase: fail to startPayment with This item cannot be found: " + type + " " + skuId);
+                                gIapSDK.OnUserPaySubscriptionResult( -1);
+                            }
+                        }
+                    }
+            );
+        }
     }
 
     ////CALL BACK
     private void HandleAllPurchase(BillingResult billingResult,List<Purchase> ipPurchaseList)
     {
+        if (isSubscriptionFlow)
+        {
+            HandleSubscriptionPurchase(billingResult, ipPurchaseList);
+            return;
+        }
         //confirm
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && ipPurchaseList != null && ipPurchaseList.size() > 0)
         {
@@ -380,6 +450,40 @@ public class IapSDK_zj
         {
             KZLog(IapSDK_zj_Tag,"UserInAppPayment HandleAllPurchase: fail to startPayment with " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage() + " " + currItemId);
             gIapSDK.OnUserInAppPaymentResult( -1);
+        }
+    }
+    //SUBS: USED = ACKNOWLEDGE, not consumed
+    private void HandleSubscriptionPurchase(BillingResult billingResult,List<Purchase> ipPurchaseList)
+    {
+        isSubscriptionFlow = false;
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && ipPurchaseList != null && ipPurchaseList.size() > 0)
+        {
+            KZLog(IapSDK_zj_Tag,"HandleSubscriptionPurchase: success " + currItemId);
+            gIapSDK.OnUserPaySubscriptionResult( 1);
+            for (Purchase purchaseItem : ipPurchaseList)
+            {
+                if(purchaseItem.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
+                {
+                    AcknowledgePurchaseParams acknowledgeParams =
+                            AcknowledgePurchaseParams
+                                    .newBuilder()
+                                    .setPurchaseToken(purchaseItem.getPurchaseToken())
+                                    .build();
+                    billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgePurchaseResponseListener()
+                    {
+                        @Override
+                        public void onAcknowledgePurchaseResponse(BillingResult billingResult)
+                        {
+                            KZLog(IapSDK_zj_Tag,"HandleSubscriptionPurchase: acknowledged " + purchaseItem.getOrderId() + " " + billingResult.getResponseCode());
+                        }
+                    });
+                }
+            }
+        }
+        else
+        {
+            KZLog(IapSDK_zj_Tag,"UserPaySubscription HandleSubscriptionPurchase: fail with " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage() + " " + currItemId);
+            gIapSDK.OnUserPaySubscriptionResult( -1);
         }
     }
     private void ConsumeIapItem(BillingResult billingResult, String outToken,Purchase ipPurchaseItem)

@@ -1,0 +1,59 @@
+package com.icecube.tapmoney.crushc;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import android.app.Application;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/** Starts the game's activity as Android does and reads what the bridges sent. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestSupport {
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the game and lets its SDKs start. */
+    protected static UnityPlayerActivity launch() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        idle(1);
+        return activity;
+    }
+
+    protected static void idle(double seconds) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** Lets background threads answer on the main looper until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    protected static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    /** The messages that reached the game's scripts. */
+    protected static List<String> unity() {
+        return logs("Unity");
+    }
+
+    protected static long count(List<String> lines, String line) {
+        return lines.stream().filter(line::equals).count();
+    }
+}

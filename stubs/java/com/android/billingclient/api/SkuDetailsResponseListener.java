@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's SkuDetailsResponseListener (a billing service, not rebuilt).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
