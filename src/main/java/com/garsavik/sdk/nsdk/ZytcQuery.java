@@ -42,6 +42,7 @@ public class ZytcQuery {
                 Log.d("NSDK_Zytc_LOG_TAG", "campaign query failed: " + e);
             }
             boolean answer = isCampaign;
+            Log.d("NSDK_Zytc_LOG_TAG", "campaign query " + idType + " " + deviceId + ": " + answer);
             mainHandler.post(() -> {
                 if (answer) listener.onSuccess();
                 else listener.onFail();
