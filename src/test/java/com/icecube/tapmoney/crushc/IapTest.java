@@ -21,15 +21,20 @@ public class IapTest extends GameTestSupport {
     private static final String SHIPPING = "UnitySendMessage [IapSDK] OnGameShippingItem {\"itemId\":\"iap_coins_small\",\"count\":1}";
 
     @Test
-    public void connectsAtStartAndReconnectsWhenDropped() {
+    public void connectsAtStartAndReconnectsWhenDroppedAtOnceUpToThreeTimes() {
         launch();
         NumOneIapSDK iap = NumOneIapSDK.Instance;
         assertTrue(iap.IsUserLogin());
-        PlayStore.of(app()).dropConnections();
+        PlayStore store = PlayStore.of(app());
+        store.dropConnections();
         assertFalse(iap.IsUserLogin());
         idle(0.1);
         assertTrue(iap.IsUserLogin());
         assertTrue(iap.IsCanIAP());
+
+        for (int i = 0; i < 4; i++) store.dropConnections();
+        idle(31);
+        assertEquals(5, count(logs("[IapSDK_zj]"), "Init_ClientBillingConnection: onBillingSetupFinished 0 "));
     }
 
     @Test
