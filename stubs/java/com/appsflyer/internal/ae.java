@@ -39,7 +39,6 @@ public class ae {
 
     // Sends the launch; its answer is the install's conversion data.
     public static void access$30100(ae collector, g request) {
-        Log.d("AppsFlyer", "launch sent " + request.data);
         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
         Map<String, Object> conversionData = new HashMap<>();
         conversionData.put("af_status", AppsFlyerLib.preferences(collector.setImeiData).getString("af_status", "Organic"));
@@ -47,5 +46,6 @@ public class ae {
             appsFlyer.startListener.onSuccess();
             appsFlyer.conversionListener.onConversionDataSuccess(conversionData);
         });
+        Log.d("AppsFlyer", "launch sent " + request.data);
     }
 }

@@ -23,7 +23,7 @@ public class AdsTest extends GameTestSupport {
     private static final String VIDEO = "NSDK_ADSVideo_LOG_TAG";
 
     @Test
-    public void rewardedVideoOpensRewardsAndCountsItsEvents() {
+    public void rewardedVideoOpensRewardsAndCountsItsEvents() throws Exception {
         launch();
         NumOneUnitySDK unity = NumOneUnitySDK.Instance;
         assertTrue(unity.icecubeu3d_isPreLoadVideoAdSuccess("main"));
@@ -42,7 +42,7 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
-    public void videoThatIsNotReadyShowsNothingAndStartsALoad() {
+    public void videoThatIsNotReadyShowsNothingAndStartsALoad() throws Exception {
         AppLovinSdk.getInstance(app()).noFill = true;
         launch();
         long failures = count(logs(VIDEO), "onAdLoadFailed");
@@ -56,7 +56,7 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
-    public void videoDisplayFailureClosesItAndLoadsAgain() {
+    public void videoDisplayFailureClosesItAndLoadsAgain() throws Exception {
         launch();
         AppLovinSdk.getInstance(app()).failNextDisplay = true;
         NumOneUnitySDK.Instance.icecubeu3d_showVideoAd("main");
@@ -66,7 +66,7 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
-    public void loadFailuresRetryAfterADoublingDelayCappedAt64SecondsAndALoadResetsIt() {
+    public void loadFailuresRetryAfterADoublingDelayCappedAt64SecondsAndALoadResetsIt() throws Exception {
         AppLovinSdk sdk = AppLovinSdk.getInstance(app());
         sdk.noFill = true;
         launch();
@@ -90,7 +90,7 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
-    public void interstitialOpensClosesAndReportsAClick() {
+    public void interstitialOpensClosesAndReportsAClick() throws Exception {
         launch();
         AppLovinSdk.getInstance(app()).clickNextDisplay = true;
         assertTrue(NumOneUnitySDK.Instance.icecubeu3d_isPreLoadIntersititialAd("main"));
@@ -104,7 +104,7 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
-    public void bannerShowsAtItsMarginRefreshesAndHides() {
+    public void bannerShowsAtItsMarginRefreshesAndHides() throws Exception {
         UnityPlayerActivity activity = launch();
         MaxAdView banner = banner(activity);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
@@ -136,7 +136,7 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
-    public void paidImpressionsGoToAdjustAndUMeng() {
+    public void paidImpressionsGoToAdjustAndUMeng() throws Exception {
         launch();
         NumOneUnitySDK.Instance.icecubeu3d_showInterstitialAd("main");
         idle(0.1);
@@ -145,7 +145,7 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
-    public void interstitialAndBannerShowThemselves25SecondsAfterStart() {
+    public void interstitialAndBannerShowThemselves25SecondsAfterStart() throws Exception {
         UnityPlayerActivity activity = launch();
         idle(23);
         assertTrue(unity().isEmpty());

@@ -23,7 +23,7 @@ public class AttributionTest extends GameTestSupport {
     private static final String NON_ORGANIC = "UnitySendMessage [Channel] OnNoWithTheWind ";
 
     @Test
-    public void adjustNetworkMarksTheInstallAndTheSavedFlagTellsTheNextLaunch() {
+    public void adjustNetworkMarksTheInstallAndTheSavedFlagTellsTheNextLaunch() throws Exception {
         Adjust.setInstallNetwork(app(), "Facebook Installs");
         launch();
         assertTrue(PreferencesUtil.ReadBool("Adjust_isNon_organic"));
@@ -35,20 +35,20 @@ public class AttributionTest extends GameTestSupport {
     }
 
     @Test
-    public void organicAttributionsLeaveTheInstallOrganic() throws InterruptedException {
+    public void organicAttributionsLeaveTheInstallOrganic() throws Exception {
         Adjust.setInstallNetwork(app(), "organic");
         UnityPlayerActivity activity = launch();
-        waitFor(() -> logs("NSDK_AppsFlyer_LOG_TAG").contains("attribute: af_status = Organic"));
+        assertTrue(logs("NSDK_AppsFlyer_LOG_TAG").contains("attribute: af_status = Organic"));
         assertFalse(activity.noAdjustSDK.Adjust_isNon_organic);
         assertFalse(activity.noAfSDK.AF_isNon_organic);
         assertTrue(unity().isEmpty());
     }
 
     @Test
-    public void appsFlyerNonOrganicConversionMarksTheInstall() throws InterruptedException {
+    public void appsFlyerNonOrganicConversionMarksTheInstall() throws Exception {
         AppsFlyerLib.setInstallStatus(app(), "Non-organic");
         UnityPlayerActivity activity = launch();
-        waitFor(() -> activity.noAfSDK.AF_isNon_organic);
+        assertTrue(activity.noAfSDK.AF_isNon_organic);
         assertTrue(PreferencesUtil.ReadBool("AF_isNon_organic"));
         assertEquals(1, count(unity(), NON_ORGANIC));
         assertTrue(logs("AppsFlyer").stream().anyMatch(line -> line.startsWith("logEvent af_online_open_paypal {pass_time=")));
@@ -60,7 +60,7 @@ public class AttributionTest extends GameTestSupport {
                 Collections.emptyList());
         try {
             UnityPlayerActivity activity = launch();
-            waitFor(() -> answers(": false") == 2);
+            waitFor(() -> answered(false));
             assertFalse(activity.noAdjustSDK.Adjust_isNon_organic);
             assertFalse(activity.noAfSDK.AF_isNon_organic);
 
@@ -79,20 +79,22 @@ public class AttributionTest extends GameTestSupport {
     }
 
     @Test
-    public void campaignQueryThatGetsNoAnswerChangesNothing() throws InterruptedException {
+    public void campaignQueryThatGetsNoAnswerChangesNothing() throws Exception {
         UnityPlayerActivity activity = launch();
-        waitFor(() -> answers(": false") == 2);
-        assertEquals(2, logs("NSDK_Zytc_LOG_TAG").stream().filter(line -> line.startsWith("campaign query failed")).count());
+        waitFor(() -> answered(false));
+        assertTrue(logs("NSDK_Zytc_LOG_TAG").stream().anyMatch(line -> line.startsWith("campaign query failed")));
         assertFalse(activity.noAdjustSDK.Adjust_isNon_organic);
         assertFalse(activity.noAfSDK.AF_isNon_organic);
     }
 
-    private static long answers(String answer) {
-        return logs("NSDK_Zytc_LOG_TAG").stream().filter(line -> line.endsWith(answer)).count();
+    /** Whether the campaign query answered about this install's Adjust id and AppsFlyer id. */
+    private static boolean answered(boolean isCampaign) {
+        return logs("NSDK_Zytc_LOG_TAG").containsAll(Arrays.asList("campaign query adjust " + Adjust.getAdid() + ": " + isCampaign,
+                "campaign query appsflyer " + SdkAfConfig.AF_UId + ": " + isCampaign));
     }
 
     @Test
-    public void debugSendsAgainOnlyTheStatusesThatAreSet() {
+    public void debugSendsAgainOnlyTheStatusesThatAreSet() throws Exception {
         UnityPlayerActivity activity = launch();
         assertFalse(NumOneUnitySDK.Instance.icecubeu3d_debug());
         assertTrue(unity().isEmpty());
@@ -102,7 +104,7 @@ public class AttributionTest extends GameTestSupport {
     }
 
     @Test
-    public void appsFlyerEvents() {
+    public void appsFlyerEvents() throws Exception {
         UnityPlayerActivity activity = launch();
         activity.noAfSDK.AF_TrackEvent("level_up");
         activity.noAfSDK.AF_TrackTimeEvent("level_time");
@@ -114,7 +116,7 @@ public class AttributionTest extends GameTestSupport {
     }
 
     @Test
-    public void adjustEvents() {
+    public void adjustEvents() throws Exception {
         UnityPlayerActivity activity = launch();
         activity.noAdjustSDK.AdjustInAppPayEvent("pay", 0.99, "USD", "ORDER");
         activity.noAdjustSDK.AdjustSubsPayTracking(1700000000000L, "USD", "com.example", "GPA.1", "sub_vip_monthly", "tok", 2990000L);
@@ -127,9 +129,9 @@ public class AttributionTest extends GameTestSupport {
     }
 
     @Test
-    public void appsFlyerLaunchTaskSendsTheLaunchAtStart() throws InterruptedException {
+    public void appsFlyerLaunchTaskSendsTheLaunchAtStart() throws Exception {
         launch();
-        waitFor(() -> logs("NSDK_AppsFlyer_LOG_TAG").contains("attribute: af_status = Organic"));
+        assertTrue(logs("NSDK_AppsFlyer_LOG_TAG").contains("attribute: af_status = Organic"));
         String launch = logs("AppsFlyer").get(0);
         for (String field : Arrays.asList("launch sent", "dev_key=af_dev_key", "app_id=com.icecube.tapmoney.crushc", "uid=" + SdkAfConfig.AF_UId)) {
             assertTrue(launch, launch.contains(field));

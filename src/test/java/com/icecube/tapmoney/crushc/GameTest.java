@@ -23,7 +23,7 @@ import java.util.Locale;
 
 public class GameTest extends GameTestSupport {
     @Test
-    public void startInitialisesEveryBridgeAndKnowsANewUserOnlyOnce() {
+    public void startInitialisesEveryBridgeAndKnowsANewUserOnlyOnce() throws Exception {
         UnityPlayerActivity first = launch();
         assertTrue(first.isNewUser);
         assertEquals(first, UnityPlayerActivity.SUPActivity);
@@ -39,7 +39,7 @@ public class GameTest extends GameTestSupport {
     }
 
     @Test
-    public void deviceAndAppFacts() throws InterruptedException {
+    public void deviceAndAppFacts() throws Exception {
         UnityPlayerActivity activity = launch();
         NumOneUnitySDK unity = NumOneUnitySDK.Instance;
         assertEquals(Build.MANUFACTURER, unity.icecubeu3d_dev_fac());
@@ -56,7 +56,7 @@ public class GameTest extends GameTestSupport {
     }
 
     @Test
-    public void copyPutsTheValueOnTheClipboardAndToastsOnlyATip() {
+    public void copyPutsTheValueOnTheClipboardAndToastsOnlyATip() throws Exception {
         UnityPlayerActivity activity = launch();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         NumOneUnitySDK.Instance.icecubeu3d_copy("CODE-1", "Copied");
@@ -69,14 +69,14 @@ public class GameTest extends GameTestSupport {
     }
 
     @Test
-    public void toast() {
+    public void toast() throws Exception {
         launch();
         NumOneUnitySDK.Instance.icecubeu3d_toast("Hello");
         assertEquals("Hello", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void storePageOpensInAViewActivity() {
+    public void storePageOpensInAViewActivity() throws Exception {
         UnityPlayerActivity activity = launch();
         NumOneUnitySDK.Instance.icecubeu3d_openAppInGooglePlayByPg("com.example.a");
         Intent byPg = shadowOf(activity).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class GameTest extends GameTestSupport {
     }
 
     @Test
-    public void analyticsReachUMengAndARepeatedErrorIsReportedOnce() {
+    public void analyticsReachUMengAndARepeatedErrorIsReportedOnce() throws Exception {
         launch();
         NumOneUnitySDK unity = NumOneUnitySDK.Instance;
         unity.icecubeu3d_onEvent("level_start");
@@ -103,7 +103,7 @@ public class GameTest extends GameTestSupport {
     }
 
     @Test
-    public void rateLaunchesTheReviewFlow() {
+    public void rateLaunchesTheReviewFlow() throws Exception {
         launch();
         NumOneUnitySDK.Instance.icecubeu3d_rate();
         idle(0.1);

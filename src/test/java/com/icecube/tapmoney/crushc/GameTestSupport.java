@@ -24,11 +24,17 @@ public abstract class GameTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Launches the game and lets its SDKs start. */
-    protected static UnityPlayerActivity launch() {
+    /** Launches the game and lets its SDKs start, AppsFlyer's launch on its worker thread too. */
+    protected static UnityPlayerActivity launch() throws InterruptedException {
+        long launchesSent = launchesSent();
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        waitFor(() -> launchesSent() > launchesSent);
         idle(1);
         return activity;
+    }
+
+    private static long launchesSent() {
+        return logs("AppsFlyer").stream().filter(line -> line.startsWith("launch sent")).count();
     }
 
     protected static void idle(double seconds) {

@@ -21,7 +21,7 @@ public class IapTest extends GameTestSupport {
     private static final String SHIPPING = "UnitySendMessage [IapSDK] OnGameShippingItem {\"itemId\":\"iap_coins_small\",\"count\":1}";
 
     @Test
-    public void connectsAtStartAndReconnectsWhenDroppedAtOnceUpToThreeTimes() {
+    public void connectsAtStartAndReconnectsWhenDroppedAtOnceUpToThreeTimes() throws Exception {
         launch();
         NumOneIapSDK iap = NumOneIapSDK.Instance;
         assertTrue(iap.IsUserLogin());
@@ -38,7 +38,7 @@ public class IapTest extends GameTestSupport {
     }
 
     @Test
-    public void itemsComeFromTheStore() {
+    public void itemsComeFromTheStore() throws Exception {
         launch();
         NumOneIapSDK iap = NumOneIapSDK.Instance;
         assertTrue(iap.HasIapItems());
@@ -49,7 +49,7 @@ public class IapTest extends GameTestSupport {
     }
 
     @Test
-    public void buyingAnItemFailsUnpaidOrUnknownAndShipsWhenPaid() {
+    public void buyingAnItemFailsUnpaidOrUnknownAndShipsWhenPaid() throws Exception {
         launch();
         NumOneIapSDK iap = NumOneIapSDK.Instance;
         iap.UserInAppPayment("iap_coins_small");
@@ -64,7 +64,7 @@ public class IapTest extends GameTestSupport {
     }
 
     @Test
-    public void anUnconsumedPurchaseIsConsumedAndShippedAtConnect() {
+    public void anUnconsumedPurchaseIsConsumedAndShippedAtConnect() throws Exception {
         // An earlier run paid for an item and stopped before consuming it.
         BillingClient client = BillingClient.newBuilder(app()).setListener((result, purchases) -> { }).build();
         client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.INAPP)
@@ -81,7 +81,7 @@ public class IapTest extends GameTestSupport {
     }
 
     @Test
-    public void subscriptionIsPaidAndThenFoundValid() {
+    public void subscriptionIsPaidAndThenFoundValid() throws Exception {
         launch();
         NumOneIapSDK iap = NumOneIapSDK.Instance;
         iap.UserPaySubscription("sub_vip_monthly");
@@ -99,7 +99,7 @@ public class IapTest extends GameTestSupport {
     }
 
     @Test
-    public void callsBeforeBillingConnectsDoNothing() {
+    public void callsBeforeBillingConnectsDoNothing() throws Exception {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         NumOneIapSDK iap = NumOneIapSDK.Instance;
         assertFalse(iap.IsUserLogin());
