@@ -1,16 +1,22 @@
 // Stand-in for the Unity engine's scripting side: plays a script of the game's C# calls against the game's
 // activity, as Unity's AndroidJavaObject would make them. Not run by `mvn test` on its own; run it with
-//   mvn -q test -Dtest=UnityScriptRunner -Dscript=stubs/example.script [-DcampaignIds=ID,ID]
+//   mvn -q test -Dtest=UnityScriptRunner -Dscript=stubs/example.script [-DadjustNetwork=NAME] [-DafStatus=STATUS]
+// The two options give the install's attribution to the Adjust and AppsFlyer stand-ins before the game starts.
 // A line is `unity METHOD ARGS…` (NumOneUnitySDK.Instance), `iap METHOD ARGS…` (NumOneIapSDK.Instance),
-// `FIELD METHOD ARGS…` (that bridge field of the activity) or `wait SECONDS`; `#` starts a comment and "" is an
-// empty argument. It prints the log, each call's result, each toast shown and each activity started.
+// `FIELD METHOD ARGS…` (that bridge field of the activity), `wait SECONDS`, `campaign` (the campaign-query server
+// counts this install's Adjust and AppsFlyer ids as campaign installs from then on) or `relaunch` (the game's
+// activity starts again as a later launch of the same install); `#` starts a comment and "" is an empty argument.
+// It prints the log, each call's result, each toast shown and each activity started.
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.adjust.sdk.Adjust;
+import com.appsflyer.AppsFlyerLib;
 import com.garsavik.sdk.ainternal.NumOneIapSDK;
 import com.garsavik.sdk.ainternal.NumOneUnitySDK;
+import com.garsavik.sdk.config.SdkAfConfig;
 import com.garsavik.sdk.config.SdkZytcConfig;
 import com.garsavik.server.CampaignQueryServer;
 import com.icecube.tapmoney.crushc.UnityPlayerActivity;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +41,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UnityScriptRunner {
     private UnityPlayerActivity activity;
+    private CampaignQueryServer server;
     private int toastsShown;
 
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        String campaignIds = System.getProperty("campaignIds", "");
-        CampaignQueryServer server = new CampaignQueryServer(URI.create(SdkZytcConfig.query_url).getPort(),
-                campaignIds.isEmpty() ? List.of() : Arrays.asList(campaignIds.split(",")));
+        if (System.getProperty("adjustNetwork") != null) {
+            Adjust.setInstallNetwork(RuntimeEnvironment.getApplication(), System.getProperty("adjustNetwork"));
+        }
+        if (System.getProperty("afStatus") != null) {
+            AppsFlyerLib.setInstallStatus(RuntimeEnvironment.getApplication(), System.getProperty("afStatus"));
+        }
+        server = new CampaignQueryServer(URI.create(SdkZytcConfig.query_url).getPort(), List.of());
         try {
             activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
             report();
@@ -69,6 +81,16 @@ public class UnityScriptRunner {
                 Thread.sleep(10);
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             }
+            return;
+        }
+        if (words[0].equals("campaign")) {
+            server.campaignDeviceIds.add(Adjust.getAdid());
+            server.campaignDeviceIds.add(SdkAfConfig.AF_UId);
+            return;
+        }
+        if (words[0].equals("relaunch")) {
+            // A later launch of the same install: the app's preferences are kept.
+            activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
             return;
         }
         Object target = words[0].equals("unity") ? NumOneUnitySDK.Instance
