@@ -351,17 +351,7 @@ public class IapSDK_zj
 
             if(skuQueryInfo != null)
             {
-                BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
-                        .setSkuDetails(skuQueryInfo)
-                        .build();
-
-
-                KZLog(IapSDK_zj_Tag,"StartPurchase: launchBillingFlow: " + type + " " + skuId);
-
-                //Launch Pay Window
-                currItemId = skuId;
-                isSubscriptionFlow = false;
-                billingClient.launchBillingFlow(UnityPlayerActivity.SUPActivity, purchaseParams);
+                LaunchPayWindow(skuQueryInfo, type, skuId, false);
             }
             else
             {
@@ -387,15 +377,7 @@ public class IapSDK_zj
                         {
                             if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null &&  skuDetailsList.size() > 0)
                             {
-                                BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(skuDetailsList.get(0))
-                                        .build();
-
-                                KZLog(IapSDK_zj_Tag,"StartPurchase: launchBillingFlow: " + type + " " + skuId);
-
-                                currItemId = skuId;
-                                isSubscriptionFlow = true;
-                                billingClient.launchBillingFlow(UnityPlayerActivity.SUPActivity, purchaseParams);
+                                LaunchPayWindow(skuDetailsList.get(0), type, skuId, true);
                             }
                             else
                             {
@@ -406,6 +388,21 @@ public class IapSDK_zj
                     }
             );
         }
+    }
+
+    private void LaunchPayWindow(SkuDetails skuDetails, String type, String skuId, boolean isSubscription)
+    {
+        BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(skuDetails)
+                .build();
+
+
+        KZLog(IapSDK_zj_Tag,"StartPurchase: launchBillingFlow: " + type + " " + skuId);
+
+        //Launch Pay Window
+        currItemId = skuId;
+        isSubscriptionFlow = isSubscription;
+        billingClient.launchBillingFlow(UnityPlayerActivity.SUPActivity, purchaseParams);
     }
 
     ////CALL BACK
