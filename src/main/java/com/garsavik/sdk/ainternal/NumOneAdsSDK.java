@@ -155,6 +155,7 @@ public class NumOneAdsSDK {
                 // Preloads the next ad as soon as this one closes so a later ShowAd_Video finds it
                 // ready.
                 KZLog(ADSVideo_LOG_TAG, "onAdHidden");
+                UnitySendMessage("onVideoAdClosed", SdkAdsConfig.Video_AdId);
 
                 // Rewarded ad is hidden. Pre-load the next ad
                 rewardedAd.loadAd();
@@ -431,9 +432,10 @@ public class NumOneAdsSDK {
                         }
                     }, 300);
 
-                // Schedules an interstitial and a banner display 25 s after initialization
-                // regardless of what the game requests.
-                TestAds();
+                // With SdkAdsConfig.UseTestAds set, schedules an interstitial and a banner display
+                // 25 s after initialization regardless of what the game requests.
+                if (SdkAdsConfig.UseTestAds)
+                    TestAds();
             }
         });
 
@@ -620,15 +622,16 @@ public class NumOneAdsSDK {
                 if (bannerAdView != null) {
                     // -1 keeps the current margin
                     if (newMargin != -1) {
-                        // Only the shared layout params object is changed; it is the same instance
-                        // the view holds, and a later layout pass applies the new margin.
-                        if (newMargin != bannerAdView_currPosY) {
+                        // The layout params exist once the delayed attach has run; a margin asked
+                        // for before then waits for a later call.
+                        if (newMargin != bannerAdView_currPosY && bannerAdView_layoutParams != null) {
                             bannerAdView_currPosY = newMargin;
                             if (SdkAdsConfig.isBottom_Banner) {
                                 bannerAdView_layoutParams.bottomMargin = bannerAdView_currPosY;
                             } else {
                                 bannerAdView_layoutParams.topMargin = bannerAdView_currPosY;
                             }
+                            bannerAdView.setLayoutParams(bannerAdView_layoutParams);
                         }
                     }
 

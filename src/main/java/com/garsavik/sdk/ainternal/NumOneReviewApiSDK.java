@@ -46,8 +46,8 @@ public class NumOneReviewApiSDK {
             flowtask.addOnFailureListener(task1 -> Log.d("ReviewApiSDK", "failtask"));
             flowtask.addOnSuccessListener(unused -> Log.d("ReviewApiSDK", "successtask"));
         } else {
-            // A failed task is expected to carry an exception here; getMessage may be null.
-            Log.e("ReviewApiSDK:", task.getException().getMessage());
+            // The exception or its message may be null, and Log.e takes no null message.
+            Log.e("ReviewApiSDK:", String.valueOf(task.getException()));
         }
     }
 }

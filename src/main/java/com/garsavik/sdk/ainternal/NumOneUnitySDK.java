@@ -37,7 +37,7 @@ public class NumOneUnitySDK {
 
   private Long appStartupTime;
 
-  private String googleAdid;
+  private volatile String googleAdid;
 
   private void GetFetchGoogleAdid() {
     new Thread() {

@@ -7,4 +7,5 @@ public class SdkAdsConfig {
     public static String Video_AdId = "max_rewarded_unit_id";
     public static int margin_Banner = 0;
     public static boolean isBottom_Banner = true;
+    public static boolean UseTestAds = false;
 }

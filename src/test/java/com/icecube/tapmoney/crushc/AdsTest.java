@@ -30,7 +30,8 @@ public class AdsTest extends GameTestSupport {
         unity.icecubeu3d_showVideoAd("main");
         idle(0.1);
         assertEquals(Arrays.asList("UnitySendMessage [Channel] onVideoAdOpen max_rewarded_unit_id",
-                "UnitySendMessage [Channel] onVideoAdRewarded max_rewarded_unit_id"), unity());
+                "UnitySendMessage [Channel] onVideoAdRewarded max_rewarded_unit_id",
+                "UnitySendMessage [Channel] onVideoAdClosed max_rewarded_unit_id"), unity());
         assertTrue(logs("AppsFlyer").containsAll(Arrays.asList("logEvent af_online_video_ad_btn_clickt null",
                 "logEvent af_online_video_ad_impress null", "logEvent af_online_video_ad_complete null")));
         for (String event : Arrays.asList("video_ad_btn_clickt", "video_ad_btn_validclickt", "video_ad_impress",
@@ -136,6 +137,18 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
+    public void bannerShownBeforeItsLayoutIsVisibleAndALaterCallSetsTheMargin() throws Exception {
+        UnityPlayerActivity activity = start();
+        idle(0.5);
+        activity.noAdsSDK.ShowAd_BannerView(20);
+        idle(1);
+        assertEquals(View.VISIBLE, banner(activity).getVisibility());
+        activity.noAdsSDK.ShowAd_BannerView(20);
+        idle(0.1);
+        assertEquals(20, ((FrameLayout.LayoutParams) banner(activity).getLayoutParams()).bottomMargin);
+    }
+
+    @Test
     public void paidImpressionsGoToAdjustAndUMeng() throws Exception {
         launch();
         NumOneUnitySDK.Instance.icecubeu3d_showInterstitialAd("main");
@@ -145,13 +158,11 @@ public class AdsTest extends GameTestSupport {
     }
 
     @Test
-    public void interstitialAndBannerShowThemselves25SecondsAfterStart() throws Exception {
+    public void noAdShowsItselfUnlessTheGameAsks() throws Exception {
         UnityPlayerActivity activity = launch();
-        idle(23);
+        idle(60);
         assertTrue(unity().isEmpty());
-        idle(2);
-        assertTrue(unity().contains("UnitySendMessage [Channel] onInterstitialAdOpen max_interstitial_unit_id"));
-        assertEquals(View.VISIBLE, banner(activity).getVisibility());
+        assertEquals(View.GONE, banner(activity).getVisibility());
     }
 
     private static MaxAdView banner(UnityPlayerActivity activity) {

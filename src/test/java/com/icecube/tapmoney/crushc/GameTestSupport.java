@@ -26,10 +26,16 @@ public abstract class GameTestSupport {
 
     /** Launches the game and lets its SDKs start, AppsFlyer's launch on its worker thread too. */
     protected static UnityPlayerActivity launch() throws InterruptedException {
+        UnityPlayerActivity activity = start();
+        idle(1);
+        return activity;
+    }
+
+    /** Starts the game's activity and waits for AppsFlyer's launch, before any delayed step has run. */
+    protected static UnityPlayerActivity start() throws InterruptedException {
         long launchesSent = launchesSent();
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         waitFor(() -> launchesSent() > launchesSent);
-        idle(1);
         return activity;
     }
 
