@@ -25,7 +25,7 @@ public class NumOneAdjustSDK {
 
 
     private Activity currActivity;
-    private Context currAtivityContext;
+    private Context currActivityContext;
 
     private Activity unityPlayer;
 
@@ -36,7 +36,7 @@ public class NumOneAdjustSDK {
         // without waiting for attribution again.
         Adjust_isNon_organic = PreferencesUtil.ReadBool("Adjust_isNon_organic");
 
-        AdjustSdk.getInstance().InitAdjustSdkOnApplication(currActivity,currAtivityContext, SdkAdjustConfig.Adjust_AppToken, false, false, new AdjustListener() {
+        AdjustSdk.getInstance().InitAdjustSdkOnApplication(currActivity,currActivityContext, SdkAdjustConfig.Adjust_AppToken, false, false, new AdjustListener() {
             @Override
             public void attributionChangedSucceeded(AdjustAttribution attribution) {
                 // Once a non-organic status has been stored, every later attribution callback
@@ -60,7 +60,7 @@ public class NumOneAdjustSDK {
         });
         //如果还是自然量，就需要去查询投放
         if(!Adjust_isNon_organic && SdkZytcConfig.IsUse){
-            AdjustSdk.getInstance().StartAdjustQuery(SdkZytcConfig.app_id, SdkZytcConfig.package_name, SdkZytcConfig.app_sercret, new AdjustIdQueryListener() {
+            AdjustSdk.getInstance().StartAdjustQuery(SdkZytcConfig.app_id, SdkZytcConfig.package_name, SdkZytcConfig.app_secret, new AdjustIdQueryListener() {
                 @Override
                 public void onSuccess() {
                     OnAdjustStatus_Non_organic();
@@ -129,7 +129,7 @@ public class NumOneAdjustSDK {
         // When Adjust is disabled, no activity is stored and Adjust_Start never runs.
         if (!Adjust_is_use) return;
             currActivity = act;
-            currAtivityContext =  act;
+            currActivityContext =  act;
             unityPlayer = act;
         Adjust_Start();
     }

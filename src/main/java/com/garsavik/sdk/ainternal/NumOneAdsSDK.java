@@ -35,7 +35,7 @@ public class NumOneAdsSDK {
 
     private Activity currActivity = null;
     private Activity unityPlayer = null;
-    private Context currAtivityContext = null;
+    private Context currActivityContext = null;
 
     private Handler mainHandler = null;
 
@@ -470,7 +470,7 @@ public class NumOneAdsSDK {
         appStartupTime = System.currentTimeMillis() * 1000;
 
         currActivity = context;
-        currAtivityContext = context;
+        currActivityContext = context;
         // The same Activity fills all three fields; the banner is attached through unityPlayer
         // while the ad objects are built with currActivity, so they must refer to one window.
         unityPlayer = context;

@@ -30,7 +30,7 @@ public class NumOneAfSDK
 
     private Activity unityPlayer;
 
-    private Context currAtivityContext;
+    private Context currActivityContext;
     private Activity currActivity;
     private Long appStartupTime;
 
@@ -296,7 +296,7 @@ public class NumOneAfSDK
         appStartupTime = System.currentTimeMillis() * 1000L;
 
         currActivity = activity;
-        currAtivityContext = activity;
+        currActivityContext = activity;
         unityPlayer = activity;
 
         AF_Start();

@@ -17,7 +17,7 @@ public class NumOneStatTapDBSDK
 
     private Activity currActivity;
 
-    private Context currAtivityContext;
+    private Context currActivityContext;
 
     /**
      * Logging is switched by SdkLogConfig.UseStatTapDBLog.

@@ -26,7 +26,7 @@ public class NumOneStatUMengSDK
     private Activity currActivity;
 
 
-    private Context currAtivityContext;
+    private Context currActivityContext;
 
 
     private Long appStartupTime;
@@ -48,12 +48,12 @@ public class NumOneStatUMengSDK
         // preInit comes before init, with the same app key and channel; keep this order.
         UMConfigure.setLogEnabled(false);
 
-        UMConfigure.preInit(currAtivityContext, SdkStatUMengConfig.UMengAppKey, SdkAppConfig.Channel);
+        UMConfigure.preInit(currActivityContext, SdkStatUMengConfig.UMengAppKey, SdkAppConfig.Channel);
 
         UMConfigure.setProcessEvent(false);
 
         // Empty push secret; DEVICE_TYPE_PHONE.
-        UMConfigure.init(currAtivityContext,SdkStatUMengConfig.UMengAppKey, SdkAppConfig.Channel, UMConfigure.DEVICE_TYPE_PHONE,"");
+        UMConfigure.init(currActivityContext,SdkStatUMengConfig.UMengAppKey, SdkAppConfig.Channel, UMConfigure.DEVICE_TYPE_PHONE,"");
 
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
@@ -69,7 +69,7 @@ public class NumOneStatUMengSDK
      */
     private void InitiativeKillProcess()
     {
-        MobclickAgent.onKillProcess(currAtivityContext);
+        MobclickAgent.onKillProcess(currActivityContext);
     }
 
 
@@ -80,19 +80,19 @@ public class NumOneStatUMengSDK
 
     public void SendEvent(String event)
     {
-        MobclickAgent.onEvent(currAtivityContext, event);
+        MobclickAgent.onEvent(currActivityContext, event);
     }
 
 
     public void SendEventParam(String event, String param)
     {
 
-        MobclickAgent.onEvent(currAtivityContext, event, param);
+        MobclickAgent.onEvent(currActivityContext, event, param);
     }
 
     public void SendEventValue(String event, int param)
     {
-        MobclickAgent.onEventValue(currAtivityContext, event, null, param);
+        MobclickAgent.onEventValue(currActivityContext, event, null, param);
     }
 
     /**
@@ -100,7 +100,7 @@ public class NumOneStatUMengSDK
      */
     public void SendEventTime(String event, int currTime)
     {
-        MobclickAgent.onEventValue(currAtivityContext, event, null, currTime);
+        MobclickAgent.onEventValue(currActivityContext, event, null, currTime);
     }
 
     public void SendProfileSignIn(String UserID)
@@ -122,7 +122,7 @@ public class NumOneStatUMengSDK
     }
 
     /**
-     * Must run before any Send method, since they all use currAtivityContext.
+     * Must run before any Send method, since they all use currActivityContext.
      */
     public void Init(Activity activity)
     {
@@ -130,7 +130,7 @@ public class NumOneStatUMengSDK
         appStartupTime = System.currentTimeMillis() * 1000L;
 
         currActivity = activity;
-        currAtivityContext = activity;
+        currActivityContext = activity;
         unityPlayer = activity;
 
         UMeng_Start();
@@ -157,7 +157,7 @@ public class NumOneStatUMengSDK
         // Skip reporting the same error twice in a row
         if(!error.equals(m_SendReportError_lastString))
         {
-            MobclickAgent.reportError(currAtivityContext, error);
+            MobclickAgent.reportError(currActivityContext, error);
             m_SendReportError_lastString = error;
         }
     }

@@ -32,7 +32,7 @@ public class NumOneUnitySDK {
 
   private Activity currActivity;
   private Activity unityPlayer;
-  private Context currAtivityContext;
+  private Context currActivityContext;
   private boolean IsDebugMode;
 
   private Long appStartupTime;
@@ -45,7 +45,7 @@ public class NumOneUnitySDK {
       public void run() {
         try {
           AdvertisingIdClient.Info adInfo =
-              AdvertisingIdClient.getAdvertisingIdInfo(currAtivityContext);
+              AdvertisingIdClient.getAdvertisingIdInfo(currActivityContext);
           googleAdid = adInfo.getId();
         } catch (Exception e) {
 
@@ -76,7 +76,7 @@ public class NumOneUnitySDK {
       NumOneReviewApiSDK reviewApiSDK) {
     appStartupTime = System.currentTimeMillis() * 1000;
     currActivity = mainActivity;
-    currAtivityContext = mainActivity;
+    currActivityContext = mainActivity;
     unityPlayer = mainActivity;
 
     noStatUMengSDK = _sdkStatUMengSDK;

@@ -12,7 +12,7 @@ public class AfSdk {
     public void Init(Activity activity) {
         NumOneAfSDK afSDK = ((UnityPlayerActivity) activity).noAfSDK;
         if (afSDK.AF_isNon_organic) return;
-        ZytcQuery.Query(SdkZytcConfig.app_id, SdkZytcConfig.package_name, SdkZytcConfig.app_sercret, "appsflyer",
+        ZytcQuery.Query(SdkZytcConfig.app_id, SdkZytcConfig.package_name, SdkZytcConfig.app_secret, "appsflyer",
                 SdkAfConfig.AF_UId, new AdjustIdQueryListener() {
                     @Override
                     public void onSuccess() {

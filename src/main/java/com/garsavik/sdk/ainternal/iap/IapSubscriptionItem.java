@@ -1,7 +1,7 @@
 package com.garsavik.sdk.ainternal.iap;
 
-//IpSubscriptionItem Params Data Struct
-public class IpSubscriptionItem {
+//IapSubscriptionItem Params Data Struct
+public class IapSubscriptionItem {
 
     public String    itemId;
     public String    productId;
