@@ -8,26 +8,26 @@ import java.util.Map;
 import com.appsflyer.AFLogger;
 
 final class ae$2$2 implements Runnable {
-    private ae$2 values;
+    private ae$2 collectorTask;
 
     ae$2$2(ae$2 collectorTask) {
-        this.values = collectorTask;
+        this.collectorTask = collectorTask;
     }
 
     @Override
     public final void run() {
         try {
-            g dc = new bh();
-            Context context = values.this$0.setImeiData;
+            g request = new bh();
+            Context context = collectorTask.this$0.setImeiData;
             // A null context leaves valueOf unset instead of throwing.
             if (context != null) {
-                dc.valueOf = (Application) context.getApplicationContext();
+                request.valueOf = (Application) context.getApplicationContext();
             }
-            ae collector = values.this$0;
+            ae collector = collectorTask.this$0;
             Map<String, Object> data = ae.values(collector.setImeiData);
             // access$30100 runs only when access$29800 returns true for this request and data.
-            if (ae.access$29800(collector, dc, data)) {
-                ae.access$30100(values.this$0, dc);
+            if (ae.access$29800(collector, request, data)) {
+                ae.access$30100(collectorTask.this$0, request);
             }
 
         } catch (Throwable th) {

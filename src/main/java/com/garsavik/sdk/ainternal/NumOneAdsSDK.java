@@ -379,12 +379,12 @@ public class NumOneAdsSDK {
                 bannerAdView.setLayoutParams(bannerAdView_layoutParams);
 
                 // Remove first in case the view is already attached
-                ViewGroup forHcmLayout = unityPlayer.findViewById(android.R.id.content);
+                ViewGroup contentLayout = unityPlayer.findViewById(android.R.id.content);
                 // Removing first keeps a second addView from throwing if the view already has this
                 // parent.
-                forHcmLayout.removeView(bannerAdView);
+                contentLayout.removeView(bannerAdView);
 
-                forHcmLayout.addView(bannerAdView);
+                contentLayout.addView(bannerAdView);
 
                 // Loads once while hidden; refresh stays off until the banner is shown.
                 bannerAdView.loadAd();
@@ -497,25 +497,25 @@ public class NumOneAdsSDK {
      * ads.
      */
     public boolean IsPreLoadAdSuccess_Video() {
-        boolean ISRet = false;
+        boolean isReady = false;
         if (rewardedAd != null && rewardedAd.isReady()) {
-            ISRet = true;
+            isReady = true;
         } else {
             if (rewardedAd != null)
                 rewardedAd.loadAd();
         }
-        return ISRet;
+        return isReady;
     }
 
     public boolean IsPreLoadAdSuccess_Interstitial() {
-        boolean ISRet = false;
+        boolean isReady = false;
         if (interstitialAd != null && interstitialAd.isReady()) {
-            ISRet = true;
+            isReady = true;
         } else {
             if (interstitialAd != null)
                 interstitialAd.loadAd();
         }
-        return ISRet;
+        return isReady;
     }
 
     /**

@@ -263,10 +263,10 @@ public class NumOneAfSDK
 
         String time = AF_GetCurrTime();
 
-        Map<String, Object> paper = new HashMap<String, Object>();
-        paper.put(parametersName, time);
+        Map<String, Object> eventValue = new HashMap<String, Object>();
+        eventValue.put(parametersName, time);
 
-        AppsFlyerLib.getInstance().logEvent(currActivity, event, paper, new AppsFlyerRequestListener() {
+        AppsFlyerLib.getInstance().logEvent(currActivity, event, eventValue, new AppsFlyerRequestListener() {
             @Override
             public void onSuccess() {
 

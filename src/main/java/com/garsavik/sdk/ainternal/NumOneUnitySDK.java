@@ -39,7 +39,7 @@ public class NumOneUnitySDK {
 
   private volatile String googleAdid;
 
-  private void GetFetchGoogleAdid() {
+  private void FetchGoogleAdid() {
     new Thread() {
       @Override
       public void run() {
@@ -89,7 +89,7 @@ public class NumOneUnitySDK {
     Instance = this;
     IsDebugMode = false;
 
-    GetFetchGoogleAdid();
+    FetchGoogleAdid();
   }
 
   public void KZLog(String tag, String mesg) {

@@ -16,14 +16,14 @@ final class MBTempContainer$6 implements VolumeChangeMonitor.VolumeChangeListene
     }
 
     @Override
-    public final void onVolumeChanged(double d) {
-        LogUtil.d(MBTempContainer.TAG, "volume is : " + d);
+    public final void onVolumeChanged(double volume) {
+        LogUtil.d(MBTempContainer.TAG, "volume is : " + volume);
         // Any exception in the relay, including a null campaign, is only logged, so a failed
         // volume update never propagates into the monitor's callback.
         try {
             // Forward volume changes to the H5 end card only for MRAID campaigns
             if (this.container.campaign.isMraid() && this.container.containerView != null && this.container.containerView.getH5EndCardView() != null) {
-                this.container.containerView.getH5EndCardView().volumeChange(d);
+                this.container.containerView.getH5EndCardView().volumeChange(volume);
             }
         } catch (Exception e) {
             LogUtil.d(MBTempContainer.TAG, e.getMessage());
