@@ -33,10 +33,6 @@ public class Purchase {
         return PurchaseState.PURCHASED;
     }
 
-    public int getQuantity() {
-        return 1;
-    }
-
     public List<String> getSkus() {
         return Collections.singletonList(sku);
     }

@@ -67,7 +67,7 @@ public class NumOneAdsSDK {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 UnityPlayerActivity.SUPActivity.noAdjustSDK.AdjustTrackMaxEvent(ad);
-                UnityPlayerActivity.SUPActivity.noStatUMengSDK.SendEventParam("online_ads_max_rewarded", String.valueOf(ad.getRevenue()) + "USD");
+                UnityPlayerActivity.SUPActivity.noStatUMengSDK.SendEventParam("online_ads_max_rewarded", ad.getRevenue() + "USD");
             }
         });
 
@@ -201,7 +201,7 @@ public class NumOneAdsSDK {
                 UnityPlayerActivity.SUPActivity.noAdjustSDK.AdjustTrackMaxEvent(ad);
                 // Interstitial and banner revenue are sent under the same event name as rewarded
                 // revenue, so this stat does not tell the ad types apart.
-                UnityPlayerActivity.SUPActivity.noStatUMengSDK.SendEventParam("online_ads_max_rewarded", String.valueOf(ad.getRevenue()) + "USD");
+                UnityPlayerActivity.SUPActivity.noStatUMengSDK.SendEventParam("online_ads_max_rewarded", ad.getRevenue() + "USD");
             }
         });
 
@@ -295,7 +295,7 @@ public class NumOneAdsSDK {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 UnityPlayerActivity.SUPActivity.noAdjustSDK.AdjustTrackMaxEvent(ad);
-                UnityPlayerActivity.SUPActivity.noStatUMengSDK.SendEventParam("online_ads_max_rewarded", String.valueOf(ad.getRevenue()) + "USD");
+                UnityPlayerActivity.SUPActivity.noStatUMengSDK.SendEventParam("online_ads_max_rewarded", ad.getRevenue() + "USD");
             }
         });
 

@@ -76,9 +76,7 @@ public class NumOneAfSDK
                     for (String attrName : conversionData.keySet())
                     {
                         KZLog(AF_LOG_TAG, "attribute: " + attrName + " = " + conversionData.get(attrName));
-                        String og = "af_status";
-
-                        if(attrName.equals(og))
+                        if(attrName.equals("af_status"))
                         {
                             // Calls equals on the value, so an af_status key mapped to null would
                             // throw here.
@@ -189,10 +187,7 @@ public class NumOneAfSDK
 
         Long now = System.currentTimeMillis() * 1000L;
         // appStartupTime is set only in Init, so calling this before Init unboxes null and throws.
-        Long duration = (now - appStartupTime);
-
-
-        return Long.toString(duration);
+        return Long.toString(now - appStartupTime);
 
     }
 

@@ -488,7 +488,6 @@ public class IapSDK_zj
         String orderId = "";
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && ipPurchaseItem != null)
         {
-            ipPurchaseItem.getQuantity();
             List<String> skuList = ipPurchaseItem.getSkus();
             for (String sku : skuList)
             {
